@@ -18,16 +18,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5, J6 and J8: the two category tabs and the legend. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-
-	static <T extends ExpandableListActivity> T tabScreen(Class<T> screen, int tab) {
-		return Robolectric.buildActivity(screen, MainScreenTest.tabIntent(tab)).setup().get();
-	}
 
 	static TextView group(ExpandableListActivity screen, int g) {
 		return (TextView) screen.getExpandableListAdapter().getGroupView(g, false, null, screen.getExpandableListView());
@@ -57,7 +52,7 @@ public class CategoriesTest {
 
 	@Test
 	public void categoriesGroupRulesByTypeAndColourTheTitleById() {
-		ByType screen = tabScreen(ByType.class, 2);
+		ByType screen = MainScreenTest.tabScreen(ByType.class, 2);
 		assertEquals(4, screen.getExpandableListAdapter().getGroupCount());
 		int[] colours = { R.color.text_color_red, R.color.text_color_yellow, R.color.text_color_green,
 				R.color.text_color_orange };
@@ -72,7 +67,7 @@ public class CategoriesTest {
 
 	@Test
 	public void categories2GroupRulesByTheirCategory() {
-		ByCategory2 screen = tabScreen(ByCategory2.class, 3);
+		ByCategory2 screen = MainScreenTest.tabScreen(ByCategory2.class, 3);
 		assertEquals(6, screen.getExpandableListAdapter().getGroupCount());
 		assertEquals("Preservatives", group(screen, 1).getText().toString());
 		assertEquals(Arrays.asList("E200", "E211", "E250"), children(screen, 1));
@@ -81,7 +76,7 @@ public class CategoriesTest {
 
 	@Test
 	public void legendShowsEachMarkBesideItsMeaning() {
-		Help legend = Robolectric.buildActivity(Help.class, MainScreenTest.tabIntent(5)).setup().get();
+		Help legend = MainScreenTest.tabScreen(Help.class, 5);
 		ViewGroup lines = (ViewGroup) legend.findViewById(android.R.id.content);
 		lines = (ViewGroup) lines.getChildAt(0);
 		int[] marks = { R.drawable.red, R.drawable.yellow, R.drawable.green };

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.TabHost;
@@ -32,9 +33,10 @@ public class MainScreenTest {
 		return shadowOf(shadowOf(host).getCurrentTabSpec());
 	}
 
-	/** The Intent that the main screen gives the tab at this index. */
-	static Intent tabIntent(int index) {
-		return tab(Robolectric.setupActivity(ENomeraActivity.class), index).getContentAsIntent();
+	/** Starts the screen of the tab at this index from the Intent that the main screen gives it. */
+	static <T extends Activity> T tabScreen(Class<T> screen, int index) {
+		Intent intent = tab(Robolectric.setupActivity(ENomeraActivity.class), index).getContentAsIntent();
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	@Test

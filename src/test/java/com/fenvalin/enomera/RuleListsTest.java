@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -30,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RuleListsTest {
 
-	static <T extends ListActivity> T tabScreen(Class<T> screen, int tab) {
-		return Robolectric.buildActivity(screen, MainScreenTest.tabIntent(tab)).setup().get();
-	}
-
 	static List<String> numbers(ListAdapter rows) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < rows.getCount(); i++) {
@@ -55,7 +50,7 @@ public class RuleListsTest {
 
 	@Test
 	public void alphabeticalListSortsByNameAndBindsEachRow() {
-		ListAlphabetically screen = tabScreen(ListAlphabetically.class, 0);
+		ListAlphabetically screen = MainScreenTest.tabScreen(ListAlphabetically.class, 0);
 		ListAdapter rows = screen.getListAdapter();
 		assertEquals(Arrays.asList("E129", "E300", "E951", "E320", "E330", "E100", "E412", "E621",
 				"E211", "E250", "E200", "E102"), numbers(rows));
@@ -65,7 +60,7 @@ public class RuleListsTest {
 
 	@Test
 	public void numberListKeepsIdOrderAndMarksEachColour() {
-		ListByNumber screen = tabScreen(ListByNumber.class, 1);
+		ListByNumber screen = MainScreenTest.tabScreen(ListByNumber.class, 1);
 		ListAdapter rows = screen.getListAdapter();
 		assertEquals(Arrays.asList("E100", "E102", "E129", "E200", "E211", "E250", "E300", "E320",
 				"E330", "E412", "E621", "E951"), numbers(rows));
@@ -77,7 +72,7 @@ public class RuleListsTest {
 
 	@Test
 	public void searchNarrowsByNumberNameOrLatinNameAndEmptyTextShowsAll() {
-		SearchList screen = tabScreen(SearchList.class, 4);
+		SearchList screen = MainScreenTest.tabScreen(SearchList.class, 4);
 		EditText box = (EditText) screen.findViewById(R.id.search_box);
 		String[][] cases = {
 				{ "e3", "E300", "E320", "E330" },
@@ -95,7 +90,7 @@ public class RuleListsTest {
 
 	@Test
 	public void tapOnARuleShowsItsDetailsAndBackCloses() {
-		ListByNumber screen = tabScreen(ListByNumber.class, 1);
+		ListByNumber screen = MainScreenTest.tabScreen(ListByNumber.class, 1);
 		ListView list = screen.getListView();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
 		Intent shown = shadowOf(screen).getNextStartedActivity();

@@ -21,8 +21,7 @@ public class Start {
 		for (int i = 0; i < 6; i++) {
 			System.out.println("tab " + (i + 1) + ": " + MainScreenTest.tab(main, i).getIndicatorLabel());
 		}
-		ListAlphabetically first = Robolectric.buildActivity(ListAlphabetically.class,
-				MainScreenTest.tab(main, 0).getContentAsIntent()).setup().get();
+		ListAlphabetically first = MainScreenTest.tabScreen(ListAlphabetically.class, 0);
 		ListAdapter rows = first.getListAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
 			Cursor c = (Cursor) rows.getItem(i);
