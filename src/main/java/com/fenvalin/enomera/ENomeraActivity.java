@@ -135,8 +135,9 @@ public class ENomeraActivity extends TabActivity {
     @Override
     public void onDestroy()
     {
-      // Closes the helper opened in onCreate, which is the instance the static field holds.
+      // Closes the cursor and the helper opened in onCreate, the instances the static fields hold.
       super.onDestroy();
+      cursor.close();
       
       //Close the database
       dbHelper.close();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.FilterQueryProvider;
 import android.widget.ListView;
 
@@ -100,14 +101,20 @@ public class SearchList extends ListActivity {
     		rules.setFilterQueryProvider(filterQueryProvider);
     		rules.setStringConversionColumn(1);
     		rules.notifyDataSetChanged();
-    		// The cursor that runQuery returns becomes the adapter's cursor.
-    		rules.getFilter().filter(s.toString());
+    		// The cursor that runQuery returns becomes the adapter's cursor, and the adapter closes
+    		// the one it replaces, so the activity stops managing that one.
+    		rules.getFilter().filter(s.toString(), new Filter.FilterListener() {
+    			public void onFilterComplete(int count) {
+    				stopManagingCursor(cursor);
+    				cursor = rules.getCursor();
+    			}
+    		});
     	}
     	
     };
     // Returns the filtered rules, or all rules when the constraint is empty
     private FilterQueryProvider filterQueryProvider = new FilterQueryProvider(){
-    	// Both queries run and are managed on every call, and only one is returned. An empty
+    	// Both queries run on every call, and only one is returned; the other is closed. An empty
     	// constraint gives all rules; "ab" gives fetchFilteredRules("ab").
     	public Cursor runQuery(CharSequence constraint){
     		Cursor c;
@@ -120,8 +127,12 @@ public class SearchList extends ListActivity {
     		boolean isEmpty = constraint.length() == 0;
     		// The non-short-circuit | evaluates both flags.
     		if (isNull | isEmpty) {
+    			stopManagingCursor(c);
+    			c.close();
     			return cur;
     		}    		
+    		stopManagingCursor(cur);
+    		cur.close();
     		return c;    		
     	}
     };

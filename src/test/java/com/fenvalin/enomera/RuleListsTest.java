@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -83,6 +84,9 @@ public class RuleListsTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Arrays.asList(c).subList(1, c.length), numbers(screen.getListAdapter()));
 		}
+		// Only the list's current cursor stays managed: none that is closed, none left over.
+		assertEquals(Arrays.asList(((CursorAdapter) screen.getListAdapter()).getCursor()),
+				shadowOf(screen).getManagedCursors());
 		box.setText("");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(12, screen.getListAdapter().getCount());

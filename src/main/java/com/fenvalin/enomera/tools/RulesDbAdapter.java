@@ -259,6 +259,7 @@ public class RulesDbAdapter {
 					mCursor.getString(mCursor.getColumnIndex(RulesDbAdapter.KEY_CATEGORY_NAME)));
 			mCursor.moveToNext();	    
 	}
+		mCursor.close();
 		}
 		return stringToConvert;
 		
