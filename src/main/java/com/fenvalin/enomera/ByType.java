@@ -64,7 +64,7 @@ public class ByType extends ExpandableListActivity {
 	    // Returning true marks the click as handled. childPosition counts within its group only,
 	    // and id is the child row's _id.
 	    super.onChildClick(parent, v, groupPosition, childPosition, id);
-	    mtools.ShowAlertWithRotation(dbHelper, childPosition, id);
+	    mtools.ShowRuleDetails(dbHelper, childPosition, id);
 	    return true;
 	}
 	
@@ -103,10 +103,10 @@ public class ByType extends ExpandableListActivity {
 		protected Cursor getChildrenCursor(Cursor groupCursor) {
 	        // Called when a group's children are first needed; the group's _id selects its rules.
 	        // Managed so the cursor follows the activity's lifecycle.
-	        Cursor exercisesCursor = dbHelper.fetchRulesbyType(groupCursor.getLong(mGroupIdColumnIndex));
-	        startManagingCursor(exercisesCursor);
+	        Cursor rulesCursor = dbHelper.fetchRulesbyType(groupCursor.getLong(mGroupIdColumnIndex));
+	        startManagingCursor(rulesCursor);
 
-	        return exercisesCursor;
+	        return rulesCursor;
 		}
 		
 		@Override

@@ -60,7 +60,7 @@ public class ListByNumber extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // position is the index in this list and id is the row's _id.
-        mtools.ShowAlertWithRotation(dbHelper, position, id);
+        mtools.ShowRuleDetails(dbHelper, position, id);
        
     }
     

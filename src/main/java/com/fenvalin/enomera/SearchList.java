@@ -73,7 +73,7 @@ public class SearchList extends ListActivity {
     @Override 
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        mtools.ShowAlertWithRotation(dbHelper, position, id);
+        mtools.ShowRuleDetails(dbHelper, position, id);
        
     }
     

@@ -73,7 +73,7 @@ public class RulesDbAdapter {
 	/**
 	 * Returns true only if at least one row with this _id was removed.
 	 */
-	public boolean deleteTodo(long rowId) {
+	public boolean deleteRule(long rowId) {
 
 		return database.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
 
@@ -240,7 +240,7 @@ public class RulesDbAdapter {
 	 * are applied in query order, so later ids can also match inside names already substituted. If
 	 * the cursor is null, the input is returned unchanged.
 	 */
-	public String fetchCetegoriesNames(String stringToConvert) throws SQLException {
+	public String fetchCategoriesNames(String stringToConvert) throws SQLException {
 		//categories
 		Cursor mCursor =
 		database.rawQuery("select " + "_id" + "," + "category_name"

@@ -21,7 +21,7 @@ public class Tools extends Activity {
 	 * id must match an existing rule joined to categories2, otherwise the getString calls fail on
 	 * the empty cursor.
 	 */
-	public void ShowAlertWithRotation(RulesDbAdapter db,int position, long id) {
+	public void ShowRuleDetails(RulesDbAdapter db,int position, long id) {
 		String title = "";
 		String group = "";
 		String subgroup = "";
@@ -39,7 +39,7 @@ public class Tools extends Activity {
 		    subgroup = "not available";
 		    type  = getdetail.getString(getdetail.getColumnIndexOrThrow(RulesDbAdapter.KEY_TYPE));
 		    // Turns the stored category id text into category names before it is displayed.
-		    type = db.fetchCetegoriesNames(type);
+		    type = db.fetchCategoriesNames(type);
 		    warning = getdetail.getString(getdetail.getColumnIndexOrThrow(RulesDbAdapter.KEY_WARNING));
 		    comment = getdetail.getString(getdetail.getColumnIndexOrThrow(RulesDbAdapter.KEY_COMMENT));
 		   

@@ -44,8 +44,8 @@ public class RulesDbAdapterTest {
 	@Test
 	public void deleteRemovesTheRuleForLaterOpensToo() {
 		RulesDbAdapter db = open();
-		assertTrue(db.deleteTodo(5));
-		assertFalse(db.deleteTodo(5));
+		assertTrue(db.deleteRule(5));
+		assertFalse(db.deleteRule(5));
 		db.close();
 
 		RulesDbAdapter again = open();
@@ -63,7 +63,7 @@ public class RulesDbAdapterTest {
 		assertEquals("Colours", rule.getString(rule.getColumnIndexOrThrow(RulesDbAdapter.KEY_CATEGORY_NAME)));
 		String type = rule.getString(rule.getColumnIndexOrThrow(RulesDbAdapter.KEY_TYPE));
 		assertEquals("1,4,", type);
-		assertEquals("Dangerous,Banned in some countries,", db.fetchCetegoriesNames(type));
+		assertEquals("Dangerous,Banned in some countries,", db.fetchCategoriesNames(type));
 		rule.close();
 		assertEquals(0, db.fetchRule(99).getCount());
 		db.close();
