@@ -113,9 +113,7 @@ public class ByType extends ExpandableListActivity {
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			//We take the base view
-			View rowView;
-			rowView = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
-			return rowView;
+			return super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
 		}
 		
 		@Override

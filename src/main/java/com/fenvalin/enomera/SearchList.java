@@ -119,14 +119,11 @@ public class SearchList extends ListActivity {
     	public Cursor runQuery(CharSequence constraint){
     		Cursor c;
     		Cursor cur;
-    		c = dbHelper.fetchFilteredRules((String) constraint);
+    		c = dbHelper.fetchFilteredRules(constraint);
     		startManagingCursor(c);
     		cur = dbHelper.fetchAllRules();
     		startManagingCursor(cur);
-    		boolean isNull = constraint == null;
-    		boolean isEmpty = constraint.length() == 0;
-    		// The non-short-circuit | evaluates both flags.
-    		if (isNull | isEmpty) {
+    		if (constraint == null || constraint.length() == 0) {
     			stopManagingCursor(c);
     			c.close();
     			return cur;

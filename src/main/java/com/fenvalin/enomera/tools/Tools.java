@@ -59,7 +59,7 @@ public class Tools extends Activity {
            	   	
            	// The bundle travels under the EXTRA_INTENT key, so ShowDescription has to read it
            	// from that key rather than from plain extras.
-           	itemintent.putExtra(android.content.Intent.EXTRA_INTENT, b);
+           	itemintent.putExtra(Intent.EXTRA_INTENT, b);
 			mcontext.startActivity(itemintent);
 		
 	
